@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.brirelin.guideforgashaplusplaydoo.AppMainData;
 import com.brirelin.guideforgashaplusplaydoo.R;
 
 public class PrivacyActivity extends AppCompatActivity {
@@ -14,7 +15,7 @@ public class PrivacyActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy);
 
-        ((TextView) findViewById(R.id.privacyText)).setText("Your privacy policy");
+        ((TextView) findViewById(R.id.privacyText)).setText(AppMainData.PRIVACY_POLICY);
 
         findViewById(R.id.closeButton).setOnClickListener(v -> onBackPressed());
     }

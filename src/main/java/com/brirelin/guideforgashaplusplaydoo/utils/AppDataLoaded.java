@@ -13,6 +13,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.applovin.sdk.AppLovinSdk;
 import com.facebook.ads.AudienceNetworkAds;
+import com.brirelin.guideforgashaplusplaydoo.AppMainData;
 import com.brirelin.guideforgashaplusplaydoo.R;
 import com.brirelin.guideforgashaplusplaydoo.models.AppItem;
 import com.brirelin.guideforgashaplusplaydoo.models.Item;
@@ -62,7 +63,7 @@ public class AppDataLoaded {
     }
 
     private static void loadData(Context context, Activity activity, Button retry_btn, LottieAnimationView loadProgress) {
-        Volley.newRequestQueue(context).add(new JsonObjectRequest(Request.Method.GET, "https://guide-data.example/GU/99/GS.json", null, response -> {
+        Volley.newRequestQueue(context).add(new JsonObjectRequest(Request.Method.GET, AppMainData.JSON_URL, null, response -> {
 
             try {
                 JSONObject fullObject = response.getJSONObject("json object");

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the AppLovin MAX SDK, which the registry does not serve. Like a network that fills
+ * every request, it reports every load as loaded and every show as displayed, then rewarded
+ * (rewarded ads) and hidden, always on the main looper and never inside the call.
+ */
+package com.applovin.mediation;
+
+public interface MaxAdListener {
+    void onAdLoaded(MaxAd ad);
+
+    void onAdDisplayed(MaxAd ad);
+
+    void onAdHidden(MaxAd ad);
+
+    void onAdClicked(MaxAd ad);
+
+    void onAdLoadFailed(String adUnitId, MaxError error);
+
+    void onAdDisplayFailed(MaxAd ad, MaxError error);
+}

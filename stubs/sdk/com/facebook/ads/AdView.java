@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the Meta Audience Network SDK, which the registry does not serve. Like a network
+ * that fills every request, it reports every load as loaded and every show as displayed, then
+ * completed (rewarded) and closed, always on the main looper and never inside the call.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+/** A banner: a plain view, where the code adds it. */
+public class AdView extends FrameLayout {
+    public AdView(Context context, String placementId, AdSize adSize) {
+        super(context);
+    }
+
+    public void loadAd() {
+    }
+
+    public void destroy() {
+        if (getParent() != null)
+            ((ViewGroup) getParent()).removeView(this);
+    }
+}

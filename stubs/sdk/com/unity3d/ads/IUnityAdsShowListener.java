@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Unity Ads SDK, which the registry does not serve. Like a network that fills every
+ * request, it reports every load as loaded and every show as started, then completed, always on
+ * the main looper and never inside the call.
+ */
+package com.unity3d.ads;
+
+public interface IUnityAdsShowListener {
+    void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message);
+
+    void onUnityAdsShowStart(String placementId);
+
+    void onUnityAdsShowClick(String placementId);
+
+    void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state);
+}
