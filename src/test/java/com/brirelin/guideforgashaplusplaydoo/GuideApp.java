@@ -10,7 +10,11 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brirelin.guideforgashaplusplaydoo.activities.ImagesActivity;
 import com.brirelin.guideforgashaplusplaydoo.activities.MainActivity;
 import com.brirelin.guideforgashaplusplaydoo.activities.SplashActivity;
 import com.bumptech.glide.Glide;
@@ -29,6 +33,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.Supplier;
 
 import contenthost.ContentHost;
@@ -45,21 +50,29 @@ public abstract class GuideApp {
         Glide.tearDown();
     }
 
-    /** Serves GS.json with these "data" settings (name, value, ...) changed, and points the app at it. */
+    static final Path FILES = Paths.get("stubs/content-host/files");
+
+    /** What the content stub's GS.json holds under "json object". */
+    static JSONObject content() throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(FILES.resolve(GS)), "UTF-8")).getJSONObject("json object");
+    }
+
+    /**
+     * Serves GS.json with these settings (name, value, ...) changed, and points the app at it:
+     * "items" and "apps" replace those lists, any other name a value in "data".
+     */
     static void serve(Object... settings) throws Exception {
-        Path files = Paths.get("stubs/content-host/files");
         if (!serving) {
             Files.createDirectories(SERVED.resolve("GU/99"));
             Files.createDirectories(SERVED.resolve("images"));
-            Files.copy(files.resolve("images/blank.png"), SERVED.resolve("images/blank.png"), StandardCopyOption.REPLACE_EXISTING);
+            Files.copy(FILES.resolve("images/blank.png"), SERVED.resolve("images/blank.png"), StandardCopyOption.REPLACE_EXISTING);
             ContentHost.start(SERVED, ContentHost.PORT);
             serving = true;
         }
-        JSONObject json = new JSONObject(new String(Files.readAllBytes(files.resolve(GS)), "UTF-8"));
-        JSONObject data = json.getJSONObject("json object").getJSONObject("data");
+        JSONObject content = content();
         for (int i = 0; i < settings.length; i += 2)
-            data.put((String) settings[i], settings[i + 1]);
-        Files.write(SERVED.resolve(GS), json.toString().getBytes("UTF-8"));
+            (content.has((String) settings[i]) ? content : content.getJSONObject("data")).put((String) settings[i], settings[i + 1]);
+        Files.write(SERVED.resolve(GS), new JSONObject().put("json object", content).toString().getBytes("UTF-8"));
         AppMainData.JSON_URL = "http://127.0.0.1:" + ContentHost.PORT + "/" + GS;
     }
 
@@ -69,9 +82,35 @@ public abstract class GuideApp {
         return next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
     }
 
+    /** These settings, with the rating and offer dialogs of the main screen off. */
+    static Object[] quiet(Object... settings) {
+        Object[] all = Arrays.copyOf(new Object[]{"show faces rate dialog", false, "show offer dialog", false}, 4 + settings.length);
+        System.arraycopy(settings, 0, all, 4, settings.length);
+        return all;
+    }
+
+    /** Starts the app with {@link #quiet} settings and goes through Start to the list of guides. */
+    static ImagesActivity list(Object... settings) throws Exception {
+        MainActivity main = start(quiet(settings)).get();
+        main.findViewById(R.id.start).performClick();
+        return next(main, ImagesActivity.class).get();
+    }
+
+    /** The row of the guide list at this position, scrolled to. */
+    static RecyclerView.ViewHolder row(Activity list, int position) {
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        rows.scrollToPosition(position);
+        return until(() -> rows.findViewHolderForAdapterPosition(position));
+    }
+
+    /** The next intent that {@code from} started. */
+    static Intent started(Activity from) {
+        return until(() -> shadowOf(from).getNextStartedActivity());
+    }
+
     /** The activity that {@code from} started, created and shown. */
     static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
-        Intent intent = until(() -> shadowOf(from).getNextStartedActivity());
+        Intent intent = started(from);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup();
     }
@@ -105,6 +144,10 @@ public abstract class GuideApp {
 
     static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     static boolean shown(View view) {
