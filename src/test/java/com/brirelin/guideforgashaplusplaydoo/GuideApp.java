@@ -103,6 +103,17 @@ public abstract class GuideApp {
         return until(() -> rows.findViewHolderForAdapterPosition(position));
     }
 
+    /** Clicks the guide at this position of the list. */
+    static void click(Activity list, int position) {
+        row(list, position).itemView.findViewById(R.id.guideLayout).performClick();
+    }
+
+    /** Clicks a locked guide and waits for the rewarded dialog. */
+    static Dialog rewardedDialog(Activity list, int position) {
+        click(list, position);
+        return until(() -> dialog().findViewById(R.id.watchAdButton) != null ? dialog() : null);
+    }
+
     /** The next intent that {@code from} started. */
     static Intent started(Activity from) {
         return until(() -> shadowOf(from).getNextStartedActivity());

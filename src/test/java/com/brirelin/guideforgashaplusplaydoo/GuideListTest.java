@@ -28,10 +28,6 @@ import org.junit.Test;
 
 public class GuideListTest extends GuideApp {
 
-    static void click(Activity list, int position) {
-        row(list, position).itemView.findViewById(R.id.guideLayout).performClick();
-    }
-
     @Test
     public void theListShowsEachGuideWithVipAndNativeRowsInPlace() throws Exception {
         ImagesActivity images = list();
@@ -103,11 +99,6 @@ public class GuideListTest extends GuideApp {
         assertEquals(images.getString(R.string.connect_msg), text(dialog().findViewById(android.R.id.message)));
         idle(3000);
         assertNull(shadowOf(images).getNextStartedActivity());
-    }
-
-    static Dialog rewardedDialog(ImagesActivity images, int position) {
-        click(images, position);
-        return until(() -> dialog().findViewById(R.id.watchAdButton) != null ? dialog() : null);
     }
 
     @Test
