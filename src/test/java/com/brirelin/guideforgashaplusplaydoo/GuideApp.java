@@ -42,6 +42,7 @@ import contenthost.ContentHost;
 @RunWith(RobolectricTestRunner.class)
 public abstract class GuideApp {
     static final String GS = "GU/99/GS.json";
+    static final Path FILES = Paths.get("stubs/content-host/files");
     static final Path SERVED = Paths.get("target/content-host");
     private static boolean serving;
 
@@ -49,8 +50,6 @@ public abstract class GuideApp {
     public void tearDownGlide() {
         Glide.tearDown();
     }
-
-    static final Path FILES = Paths.get("stubs/content-host/files");
 
     /** What the content stub's GS.json holds under "json object". */
     static JSONObject content() throws Exception {
