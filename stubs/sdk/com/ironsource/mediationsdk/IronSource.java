@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ironSource mediation SDK, which the registry does not serve. Like a network that
- * fills every request, it reports every load as ready and every show as opened, then rewarded
- * (rewarded videos) and closed, always on the main looper and never inside the call.
+ * fills every request, it reports every load as ready and every show as opened, then ended and
+ * rewarded (rewarded videos) and closed, always on the main looper and never inside the call.
  */
 package com.ironsource.mediationsdk;
 
@@ -75,6 +75,7 @@ public final class IronSource {
     public static void showRewardedVideo(String placementName) {
         post(() -> {
             rewardedVideoListener.onRewardedVideoAdOpened();
+            rewardedVideoListener.onRewardedVideoAdEnded();
             rewardedVideoListener.onRewardedVideoAdRewarded(new Placement());
             rewardedVideoListener.onRewardedVideoAdClosed();
         });

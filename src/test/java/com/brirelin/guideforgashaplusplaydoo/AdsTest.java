@@ -1,5 +1,6 @@
 package com.brirelin.guideforgashaplusplaydoo;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,14 +11,18 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.applovin.mediation.ads.MaxAdView;
 import com.brirelin.guideforgashaplusplaydoo.activities.DetailsActivity;
 import com.brirelin.guideforgashaplusplaydoo.activities.ImagesActivity;
 import com.brirelin.guideforgashaplusplaydoo.activities.MainActivity;
+import com.brirelin.guideforgashaplusplaydoo.adapters.ItemsAdapter;
 import com.brirelin.guideforgashaplusplaydoo.adsController.InterstitialController;
 import com.brirelin.guideforgashaplusplaydoo.adsController.LoadRewarded;
 import com.brirelin.guideforgashaplusplaydoo.utils.AppDataLoaded;
 import com.facebook.ads.AdView;
+import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.IronSourceBannerLayout;
 import com.unity3d.services.banners.BannerView;
 
@@ -103,6 +108,50 @@ public class AdsTest extends GuideApp {
     @Test
     public void ironSourceAdsReachEveryScreen() throws Exception {
         walk("ironsource", IronSourceBannerLayout.class);
+    }
+
+    @Test
+    public void twoAppLovinNativeRowsEachKeepTheirAd() throws Exception {
+        ImagesActivity images = list("images Activity Native", "applovin");
+        RecyclerView list = images.findViewById(R.id.recyclerView);
+        ItemsAdapter adapter = (ItemsAdapter) list.getAdapter();
+        ViewGroup[] ads = new ViewGroup[2];
+        for (int i = 0; i < 2; i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+            adapter.bindViewHolder(row, 3 + 4 * i);
+            idle(100);
+            ads[i] = (ViewGroup) ((ViewGroup) row.itemView.findViewById(R.id.applovin_native_layout)).getChildAt(0);
+        }
+        for (ViewGroup ad : ads)
+            assertTrue(ad.getChildCount() > 0);
+    }
+
+    @Test
+    public void aRewardedAdWatchedToTheEndRewardsAndClosesOnce() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        IronSource.init(screen, "key", IronSource.AD_UNIT.REWARDED_VIDEO);
+        for (String network : new String[]{"applovin", "ironsource"}) {
+            int[] calls = {0, 0};
+            LoadRewarded rewarded = new LoadRewarded(screen, screen);
+            rewarded.setRewardedListener(new LoadRewarded.RewardedListener() {
+                public void onRewardedCompleted() {
+                    calls[0]++;
+                }
+
+                public void onRewardedFailed() {
+                    fail(network);
+                }
+
+                public void onAdClosed() {
+                    calls[1]++;
+                }
+            });
+            rewarded.loadRewarded(network);
+            idle(100);
+            rewarded.showRewarded(network);
+            idle(100);
+            assertArrayEquals(network, new int[]{1, 1}, calls);
+        }
     }
 
     @Test

@@ -52,6 +52,8 @@ public class GuideListTest extends GuideApp {
             assertEquals(guides + 1, AppDataLoaded.GUIDE_LIST.size());
             assertTrue(AppDataLoaded.GUIDE_LIST.get(guides).isNative());
         }
+        start("ad position in list", 0);
+        assertEquals(8, AppDataLoaded.GUIDE_LIST.size());
     }
 
     @Test
@@ -74,6 +76,20 @@ public class GuideListTest extends GuideApp {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith(images.getString(R.string.share_msg)));
     }
 
+    @Test
+    public void aRowReusedForAnotherGuideShowsThatGuidesLike() throws Exception {
+        ImagesActivity images = list();
+        ItemsAdapter adapter = (ItemsAdapter) ((RecyclerView) images.findViewById(R.id.recyclerView)).getAdapter();
+        for (int[] positions : new int[][]{{0, 1}, {2, 6}}) {
+            RecyclerView.ViewHolder row = row(images, positions[0]);
+            ImageView like = row.itemView.findViewById(R.id.likeBtn);
+            like.performClick();
+            assertEquals(R.drawable.ic_like, shadowOf(like.getDrawable()).getCreatedFromResId());
+            adapter.bindViewHolder(row, positions[1]);
+            assertEquals(R.drawable.ic_like1, shadowOf(like.getDrawable()).getCreatedFromResId());
+        }
+    }
+
     static boolean[] adsOnClicks(ImagesActivity images, int clicks) {
         boolean[] ads = new boolean[clicks];
         for (int i = 0; i < clicks; i++) {
@@ -92,6 +108,12 @@ public class GuideListTest extends GuideApp {
         assertArrayEquals(new boolean[]{false, true, false, true}, adsOnClicks(list(), 4));
         assertArrayEquals(new boolean[]{false, false}, adsOnClicks(list("clicks to show ad in list", 0), 2));
         assertArrayEquals(new boolean[]{true, true}, adsOnClicks(list("clicks to show ad in list", 1), 2));
+
+        // A click on a locked guide opens no page and is not counted.
+        ImagesActivity locked = list();
+        adsOnClicks(locked, 1);
+        rewardedDialog(locked, 2).findViewById(R.id.closeRewarded).performClick();
+        assertArrayEquals(new boolean[]{true}, adsOnClicks(locked, 1));
 
         ImagesActivity images = list();
         offline();

@@ -100,6 +100,11 @@ public class MainScreenTest extends GuideApp {
         Dialog before = dialog();
         idle(4000);
         assertSame(before, dialog());
+
+        // Left within the four seconds: nothing shows.
+        start("show offer dialog", true).pause().stop().destroy();
+        idle(4000);
+        assertSame(before, dialog());
     }
 
     @Test

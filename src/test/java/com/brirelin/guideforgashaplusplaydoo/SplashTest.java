@@ -33,7 +33,12 @@ public class SplashTest extends GuideApp {
     }
 
     @Test
-    public void aContentHostErrorShowsTheServerErrorDialogAndRetryThenLoads() throws Exception {
+    public void aContentHostErrorOrABadSettingShowsTheServerErrorDialogAndRetryThenLoads() throws Exception {
+        serve("unity test mode", "yes");
+        SplashActivity bad = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        until(() -> shown(bad.findViewById(R.id.try_again_button)));
+        assertEquals(bad.getString(R.string.server_error), text(dialog().findViewById(android.R.id.message)));
+
         serve();
         AppMainData.JSON_URL = AppMainData.JSON_URL.replace("GS.json", "missing.json");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

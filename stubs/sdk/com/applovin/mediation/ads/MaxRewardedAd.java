@@ -1,7 +1,7 @@
 /*
  * Stand-in for the AppLovin MAX SDK, which the registry does not serve. Like a network that fills
- * every request, it reports every load as loaded and every show as displayed, then rewarded
- * (rewarded ads) and hidden, always on the main looper and never inside the call.
+ * every request, it reports every load as loaded and every show as displayed, then completed and
+ * rewarded (rewarded ads) and hidden, always on the main looper and never inside the call.
  */
 package com.applovin.mediation.ads;
 
@@ -21,6 +21,7 @@ public class MaxRewardedAd extends MaxFullscreenAd<MaxRewardedAdListener> {
 
     @Override
     void reward() {
+        listener.onRewardedVideoCompleted(this);
         listener.onUserRewarded(this, new MaxReward());
     }
 }

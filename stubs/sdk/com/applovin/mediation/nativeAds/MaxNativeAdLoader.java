@@ -21,12 +21,22 @@ public class MaxNativeAdLoader {
         this.listener = listener;
     }
 
+    /** A loaded ad, drawn into the view it was loaded for. */
+    private static final class NativeAd implements MaxAd {
+        final MaxNativeAdView view;
+
+        NativeAd(MaxNativeAdView view) {
+            this.view = view;
+        }
+    }
+
     public void loadAd(MaxNativeAdView nativeAdView) {
-        MaxAd ad = new MaxAd() {
-        };
+        MaxAd ad = new NativeAd(nativeAdView);
         new Handler(Looper.getMainLooper()).post(() -> listener.onNativeAdLoaded(nativeAdView, ad));
     }
 
+    /** A destroyed ad is no longer drawn: its view is emptied. */
     public void destroy(MaxAd ad) {
+        ((NativeAd) ad).view.removeAllViews();
     }
 }

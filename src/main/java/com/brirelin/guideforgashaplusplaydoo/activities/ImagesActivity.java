@@ -82,7 +82,6 @@ public class ImagesActivity extends AppCompatActivity implements ItemsAdapter.It
 
         ConnectionManager connectionManager = new ConnectionManager(this);
         if (connectionManager.isNetworkAvailable()) {
-            clicks++;
             if (AppDataLoaded.GUIDE_LIST.get(mPosition).isVIP()) {
                 loadingDialog.findViewById(R.id.loading).setVisibility(View.VISIBLE);
                 loadingDialog.show();
@@ -93,6 +92,7 @@ public class ImagesActivity extends AppCompatActivity implements ItemsAdapter.It
                     showAdRewardedDialog();
                 }, 1700);
             } else {
+                clicks++;
                 checkToShowAd();
             }
         } else {

@@ -41,6 +41,7 @@ public class MainActivity extends AppCompatActivity implements AppsAdapter.ItemC
     private Button start, rate, privacyPolicy, share;
     private String _native, inter, banner;
     private RecyclerView recyclerView;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,7 +76,7 @@ public class MainActivity extends AppCompatActivity implements AppsAdapter.ItemC
         privacyPolicy = findViewById(R.id.privacyPolicy);
         share = findViewById(R.id.share);
 
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             findViewById(R.id.startView).setVisibility(View.GONE);
             findViewById(R.id.animationView).setVisibility(View.GONE);
             showRatePopup();
@@ -336,6 +337,7 @@ public class MainActivity extends AppCompatActivity implements AppsAdapter.ItemC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // The banner controller is only created when the app is not suspended
         if (banner.equals("facebook") && bannerController != null)
             bannerController.facebookAds.destroyFacebook();

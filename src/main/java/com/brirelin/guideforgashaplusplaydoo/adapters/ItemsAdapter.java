@@ -53,7 +53,6 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private final Context context;
     private ItemClickListener clickListener;
     private final Activity activity;
-    private MaxAd nativeAdApplovin;
     private final List<NativeViewHolder> nativeViewHolders;
     private final Shared shared;
 
@@ -112,6 +111,8 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             if (item.isLiked())
                 itemViewHolder.likeBtn.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_like));
+            else
+                itemViewHolder.likeBtn.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_like1));
 
 
             Glide.with(context).load(item.getImageURL())
@@ -164,6 +165,8 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             if (item.isLiked())
                 itemViewHolder.likeBtn.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_like));
+            else
+                itemViewHolder.likeBtn.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_like1));
 
             Glide.with(context).load(item.getImageURL()).thumbnail(0.25f).into(itemViewHolder.itemImage);
 
@@ -275,6 +278,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         RelativeLayout nativeTempView;
         RelativeLayout adBackground;
         FrameLayout nativeAdLayout;
+        MaxAd nativeAdApplovin;
 
         NativeViewHolder(View itemView) {
             super(itemView);
@@ -411,12 +415,12 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             public void onNativeAdLoaded(final MaxNativeAdView maxNativeAdView, final MaxAd maxAd) {
                 super.onNativeAdLoaded(maxNativeAdView, maxAd);
 
-                if (nativeAdApplovin != null) {
-                    nativeAdLoader.destroy(nativeAdApplovin);
+                if (nativeViewHolder.nativeAdApplovin != null) {
+                    nativeAdLoader.destroy(nativeViewHolder.nativeAdApplovin);
                     Log.d("TAG_DEBUG", "adapter nativeAdApplovin is not null");
                 }
                 Log.d("TAG_DEBUG", "adapter onNativeAdLoaded");
-                nativeAdApplovin = maxAd;
+                nativeViewHolder.nativeAdApplovin = maxAd;
 
                 nativeAdLayout.removeAllViews();
                 nativeAdLayout.addView(nativeAdView);

@@ -181,7 +181,7 @@ public class AppDataLoaded {
                     GUIDE_LIST.add(item);
                 } else {
                     int pos =shared.getInt("ad position in list",0);
-                        for (int i = 0; i < GUIDE_LIST.size(); i++) {
+                        for (int i = 0; pos > 0 && i < GUIDE_LIST.size(); i++) {
                             if (i % (pos+1) == 0 && i != 0) {
                                 Item item = new Item(true,null,null,null,null,false,false,0,false,null,null,0,-1);
                                 GUIDE_LIST.add(i - 1, item);
@@ -191,6 +191,8 @@ public class AppDataLoaded {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                new ConnectionManager(context).showDialog2(activity, activity.getString(R.string.error), activity.getString(R.string.server_error), R.drawable.ic_error);
+                visibilityHandler(retry_btn, loadProgress, false);
             }
         }, error -> {
             ConnectionManager connectionManager = new ConnectionManager(context);

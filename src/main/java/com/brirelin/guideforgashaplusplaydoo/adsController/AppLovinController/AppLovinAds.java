@@ -113,7 +113,6 @@ public class AppLovinAds {
             @Override
             public void onRewardedVideoCompleted(MaxAd ad) {
                 Log.d("here", "onRewardedVideoCompleted");
-                mOnAdListener.onAdClosed();
             }
 
             @Override

@@ -115,7 +115,6 @@ public class IronSourceAds {
             @Override
             public void onRewardedVideoAdEnded() {
                 Log.d("here", "onRewardedVideoAdEnded");
-                mOnAdListener.onAdClosed();
 
             }
 

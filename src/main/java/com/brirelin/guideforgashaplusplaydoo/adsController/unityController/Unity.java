@@ -131,7 +131,8 @@ public class Unity {
                     isRewReady = false;
                     Log.d("tagg", "onUnityAdsShowComplete");
 
-                    mOnAdListener.onAdCompleted();
+                    if (unityAdsShowCompletionState == UnityAds.UnityAdsShowCompletionState.COMPLETED)
+                        mOnAdListener.onAdCompleted();
                 }
             });
             return true;
