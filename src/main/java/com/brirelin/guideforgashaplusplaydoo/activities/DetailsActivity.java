@@ -25,7 +25,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.brirelin.guideforgashaplusplaydoo.R;
 import com.brirelin.guideforgashaplusplaydoo.adsController.BannerController;
-import com.brirelin.guideforgashaplusplaydoo.adsController.NaiveController;
+import com.brirelin.guideforgashaplusplaydoo.adsController.NativeController;
 import com.brirelin.guideforgashaplusplaydoo.utils.AppDataLoaded;
 import com.brirelin.guideforgashaplusplaydoo.utils.RatingFacesManager;
 import com.brirelin.guideforgashaplusplaydoo.utils.Shared;
@@ -33,7 +33,7 @@ import com.brirelin.guideforgashaplusplaydoo.utils.Shared;
 public class DetailsActivity extends AppCompatActivity {
     private RelativeLayout progressBar;
     private Shared shared;
-    private NaiveController naiveController;
+    private NativeController nativeController;
     private BannerController bannerController;
 
     private String banner, _native;
@@ -176,8 +176,8 @@ public class DetailsActivity extends AppCompatActivity {
     }
 
     private void loadNative() {
-        naiveController = new NaiveController(this, this);
-        naiveController.loadNative(_native);
+        nativeController = new NativeController(this, this);
+        nativeController.loadNative(_native);
     }
 
     private void loadBanner() {

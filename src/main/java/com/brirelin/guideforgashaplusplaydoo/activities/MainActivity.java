@@ -25,7 +25,7 @@ import com.brirelin.guideforgashaplusplaydoo.R;
 import com.brirelin.guideforgashaplusplaydoo.adapters.AppsAdapter;
 import com.brirelin.guideforgashaplusplaydoo.adsController.BannerController;
 import com.brirelin.guideforgashaplusplaydoo.adsController.InterstitialController;
-import com.brirelin.guideforgashaplusplaydoo.adsController.NaiveController;
+import com.brirelin.guideforgashaplusplaydoo.adsController.NativeController;
 import com.brirelin.guideforgashaplusplaydoo.utils.Config;
 import com.brirelin.guideforgashaplusplaydoo.utils.ConnectionManager;
 import com.brirelin.guideforgashaplusplaydoo.utils.DialogRatingFacesManager;
@@ -34,7 +34,7 @@ import com.brirelin.guideforgashaplusplaydoo.utils.Shared;
 public class MainActivity extends AppCompatActivity implements AppsAdapter.ItemClickListener {
 
     private Shared shared;
-    private NaiveController naiveController;
+    private NativeController nativeController;
     private InterstitialController interstitialController;
     private BannerController bannerController;
     private Dialog loadingDialog;
@@ -301,8 +301,8 @@ public class MainActivity extends AppCompatActivity implements AppsAdapter.ItemC
     }
 
     private void loadNative() {
-        naiveController = new NaiveController(this, this);
-        naiveController.loadNative(_native);
+        nativeController = new NativeController(this, this);
+        nativeController.loadNative(_native);
     }
 
     private void loadBanner() {

@@ -9,7 +9,7 @@ import com.brirelin.guideforgashaplusplaydoo.R;
 import com.brirelin.guideforgashaplusplaydoo.adsController.AppLovinController.AppLovinAds;
 import com.brirelin.guideforgashaplusplaydoo.adsController.facebookController.FacebookAds;
 
-public class NaiveController {
+public class NativeController {
 
     public RelativeLayout nativeTempView;
     private final Activity activity;
@@ -18,7 +18,7 @@ public class NaiveController {
     private final AppLovinAds appLovinAds;
 
 
-    public NaiveController(Activity activity, Context context){
+    public NativeController(Activity activity, Context context){
         this.activity = activity;
         this.context = context;
         // Init facebook
