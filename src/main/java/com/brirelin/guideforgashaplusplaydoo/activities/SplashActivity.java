@@ -2,11 +2,9 @@ package com.brirelin.guideforgashaplusplaydoo.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.airbnb.lottie.LottieAnimationView;
 import com.brirelin.guideforgashaplusplaydoo.R;
 import com.brirelin.guideforgashaplusplaydoo.utils.AppDataLoaded;
 
@@ -17,7 +15,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         AppDataLoaded.onCreate(this, this,
-                (Button) findViewById(R.id.try_again_button), (LottieAnimationView) findViewById(R.id.animationView));
+                findViewById(R.id.try_again_button), findViewById(R.id.animationView));
 
         move();
     }

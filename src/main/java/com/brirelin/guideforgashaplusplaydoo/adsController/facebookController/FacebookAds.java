@@ -199,13 +199,13 @@ public class FacebookAds {
 
         activity.findViewById(R.id.native_ad_temp).setVisibility(View.GONE);
 
-        NativeAdLayout nativeAdLayout = (NativeAdLayout) activity.findViewById(R.id.facebookNativeLayout);
+        NativeAdLayout nativeAdLayout = activity.findViewById(R.id.facebookNativeLayout);
         nativeAdLayout.setVisibility(View.VISIBLE);
         LayoutInflater inflater = LayoutInflater.from(context);
         LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.facebook_native_layout, nativeAdLayout, false);
         nativeAdLayout.addView(adView);
 
-        LinearLayout adChoicesContainer = (LinearLayout) activity.findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = activity.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(context, nativeAd, nativeAdLayout);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
