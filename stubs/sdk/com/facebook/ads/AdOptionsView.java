@@ -6,10 +6,15 @@
 package com.facebook.ads;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+/** The AdChoices icon: a small plain coloured square. */
 public class AdOptionsView extends FrameLayout {
     public AdOptionsView(Context context, NativeAd nativeAd, NativeAdLayout nativeAdLayout) {
         super(context);
+        int side = (int) (16 * context.getResources().getDisplayMetrics().density);
+        setBackgroundColor(0xFF9E9E9E);
+        setLayoutParams(new ViewGroup.LayoutParams(side, side));
     }
 }

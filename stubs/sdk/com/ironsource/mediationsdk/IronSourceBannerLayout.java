@@ -6,11 +6,14 @@
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-/** A banner: a plain view, where the code adds it. */
+/** A banner: a plain coloured view that fills the place where the code adds it. */
 public class IronSourceBannerLayout extends FrameLayout {
     IronSourceBannerLayout(Activity activity) {
         super(activity);
+        setBackgroundColor(0xFFC0CA33);
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 }

@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -64,7 +65,10 @@ public abstract class GuideApp {
         if (!serving) {
             Files.createDirectories(SERVED.resolve("GU/99"));
             Files.createDirectories(SERVED.resolve("images"));
-            Files.copy(FILES.resolve("images/blank.png"), SERVED.resolve("images/blank.png"), StandardCopyOption.REPLACE_EXISTING);
+            try (DirectoryStream<Path> images = Files.newDirectoryStream(FILES.resolve("images"))) {
+                for (Path image : images)
+                    Files.copy(image, SERVED.resolve("images").resolve(image.getFileName().toString()), StandardCopyOption.REPLACE_EXISTING);
+            }
             ContentHost.start(SERVED, ContentHost.PORT);
             serving = true;
         }

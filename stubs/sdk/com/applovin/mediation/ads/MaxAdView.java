@@ -8,10 +8,11 @@ package com.applovin.mediation.ads;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
-/** A banner: a plain view, where the code adds it. */
+/** A banner: a plain coloured view, where the code adds it. */
 public class MaxAdView extends FrameLayout {
     public MaxAdView(String adUnitId, Activity activity) {
         super(activity);
+        setBackgroundColor(0xFF546E7A);
     }
 
     public void loadAd() {

@@ -6,8 +6,12 @@
 package com.applovin.mediation.nativeAds;
 
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.applovin.mediation.MaxAd;
 
@@ -32,6 +36,11 @@ public class MaxNativeAdLoader {
 
     public void loadAd(MaxNativeAdView nativeAdView) {
         MaxAd ad = new NativeAd(nativeAdView);
+        MaxNativeAdViewBinder binder = nativeAdView.binder;
+        ((TextView) nativeAdView.findViewById(binder.titleTextViewId)).setText("AppLovin stand-in");
+        ((ImageView) nativeAdView.findViewById(binder.iconImageViewId)).setImageDrawable(new ColorDrawable(0xFF546E7A));
+        nativeAdView.findViewById(binder.mediaContentViewGroupId).setBackgroundColor(0xFF546E7A);
+        ((Button) nativeAdView.findViewById(binder.callToActionButtonId)).setText("Open");
         new Handler(Looper.getMainLooper()).post(() -> listener.onNativeAdLoaded(nativeAdView, ad));
     }
 

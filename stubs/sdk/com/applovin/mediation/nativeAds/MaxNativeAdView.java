@@ -11,8 +11,11 @@ import android.widget.FrameLayout;
 
 /** The binder's layout, inflated as it is. */
 public class MaxNativeAdView extends FrameLayout {
+    final MaxNativeAdViewBinder binder;
+
     public MaxNativeAdView(MaxNativeAdViewBinder binder, Activity activity) {
         super(activity);
+        this.binder = binder;
         LayoutInflater.from(activity).inflate(binder.layoutResourceId, this, true);
     }
 }

@@ -7,20 +7,33 @@ package com.applovin.mediation.nativeAds;
 
 public class MaxNativeAdViewBinder {
     final int layoutResourceId;
+    final int titleTextViewId;
+    final int iconImageViewId;
+    final int mediaContentViewGroupId;
+    final int callToActionButtonId;
 
-    private MaxNativeAdViewBinder(int layoutResourceId) {
-        this.layoutResourceId = layoutResourceId;
+    private MaxNativeAdViewBinder(Builder builder) {
+        layoutResourceId = builder.layoutResourceId;
+        titleTextViewId = builder.titleTextViewId;
+        iconImageViewId = builder.iconImageViewId;
+        mediaContentViewGroupId = builder.mediaContentViewGroupId;
+        callToActionButtonId = builder.callToActionButtonId;
     }
 
-    /** Takes the ids of the views that a network would fill; this stand-in fills none. */
+    /** Takes the ids of the views that a network would fill; this stand-in fills the title, icon, media and button. */
     public static class Builder {
         private final int layoutResourceId;
+        private int titleTextViewId;
+        private int iconImageViewId;
+        private int mediaContentViewGroupId;
+        private int callToActionButtonId;
 
         public Builder(int layoutResourceId) {
             this.layoutResourceId = layoutResourceId;
         }
 
         public Builder setTitleTextViewId(int id) {
+            titleTextViewId = id;
             return this;
         }
 
@@ -33,10 +46,12 @@ public class MaxNativeAdViewBinder {
         }
 
         public Builder setIconImageViewId(int id) {
+            iconImageViewId = id;
             return this;
         }
 
         public Builder setMediaContentViewGroupId(int id) {
+            mediaContentViewGroupId = id;
             return this;
         }
 
@@ -45,11 +60,12 @@ public class MaxNativeAdViewBinder {
         }
 
         public Builder setCallToActionButtonId(int id) {
+            callToActionButtonId = id;
             return this;
         }
 
         public MaxNativeAdViewBinder build() {
-            return new MaxNativeAdViewBinder(layoutResourceId);
+            return new MaxNativeAdViewBinder(this);
         }
     }
 }

@@ -6,12 +6,15 @@
 package com.unity3d.services.banners;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-/** A banner: a plain view, where the code adds it. */
+/** A banner: a plain coloured view that fills the place where the code adds it. */
 public class BannerView extends RelativeLayout {
     public BannerView(Activity activity, String placementId, UnityBannerSize size) {
         super(activity);
+        setBackgroundColor(0xFFFFB300);
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public void load() {
