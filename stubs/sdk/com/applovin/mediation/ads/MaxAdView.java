@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 public class MaxAdView extends FrameLayout {
     public MaxAdView(String adUnitId, Activity activity) {
         super(activity);
-        setBackgroundColor(0xFF546E7A);
+        setBackgroundColor(0xFF3949AB);
     }
 
     public void loadAd() {
